@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network SDK, which cannot be reached here: only the members this app
+// calls. A load reports loaded and a show reports displayed and then dismissed, on the main thread.
+package com.facebook.ads;
+
+public interface Ad {
+}

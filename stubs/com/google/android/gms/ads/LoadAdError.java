@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be reached here: only the members this app
+// calls. A load reports loaded and a show reports shown and then dismissed, on the main thread.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
