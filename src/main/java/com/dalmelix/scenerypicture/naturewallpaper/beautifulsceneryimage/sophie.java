@@ -379,6 +379,7 @@ public class sophie {
         editor.putLong("tres"+hatsKey, randomNum);
         randomNum = rand.nextInt((limit1)) + 1;
         editor.putLong("tres"+satvamohanKey, randomNum);
+        editor.apply();
 
 
         showAttempts = 0;
@@ -1137,21 +1138,8 @@ public class sophie {
                             loading=false;
                             if (showOnLoad) {
                                 SharedPreferences sharedPreferences = adActivity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-                                // This path bumps today's counters here and again inside
-                                // showLoadedAd.
+                                // Today's counters are bumped once, inside showLoadedAd.
                                 if (!shouldSkipAd(adActivity, adSlot,currentAd.bash,currentAd.subtitles,currentAd.shyam)) {
-                                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                                    String curDate = new Date(System.currentTimeMillis()).toString();
-                                    if (curDate == null)
-                                        curDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-                                    String currentKey = "toronto" + curDate.replace("-", "") + adSlot;
-                                    long count = sharedPreferences.getLong(currentKey, 0);
-                                    editor.putLong(currentKey, count + 1);
-
-                                    currentKey = "toronto" + curDate.replace("-", "") + sharedPreferences.getString("vocal", emptyValue);
-                                    count = sharedPreferences.getLong(currentKey, 0);
-                                    editor.putLong(currentKey, count + 1);
-                                    editor.apply();
                                     showLoadedAd(adActivity,currentAd.lancaster, adSlot);
                                 }
                             }

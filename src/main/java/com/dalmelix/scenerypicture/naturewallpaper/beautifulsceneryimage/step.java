@@ -95,7 +95,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
 
         excel = prefs.getString("excel", defaultString);
         topped = prefs.getString("hats", defaultString);
-        plotting = prefs.getString("plotting", defaultString);
+        plotting = prefs.getString("satvamohan", defaultString);
         hats = prefs.getString("plotting", defaultString);
         sudhirValue = prefs.getString("sudhir", defaultString);
         dollyValue = prefs.getString("dolly", defaultString);
