@@ -1137,7 +1137,6 @@ public class sophie {
                             unityReady = true;
                             loading=false;
                             if (showOnLoad) {
-                                SharedPreferences sharedPreferences = adActivity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
                                 // Today's counters are bumped once, inside showLoadedAd.
                                 if (!shouldSkipAd(adActivity, adSlot,currentAd.bash,currentAd.subtitles,currentAd.shyam)) {
                                     showLoadedAd(adActivity,currentAd.lancaster, adSlot);
