@@ -47,6 +47,10 @@ public class RemoteConfigAndAdsTest {
         return value[0];
     }
 
+    static analogous config() {
+        return new Gson().fromJson(prefs().getString("cashiers", ""), analogous.class);
+    }
+
     /** Today's counter key, as sophie builds it. */
     static String today(String counter, String slotKey) {
         return counter + new Date(System.currentTimeMillis()).toString().replace("-", "") + prefs().getString(slotKey, "");
@@ -83,9 +87,10 @@ public class RemoteConfigAndAdsTest {
         String[] slots = {"hats", "plotting", "satvamohan"};
         for (int chosen = 0; chosen < slots.length; chosen++) {
             step activity = launch();
+            long showCap = new submit(config().uptime11).weighing;
             SharedPreferences.Editor caps = prefs().edit();
-            if (chosen > 0) caps.putLong(today("toronto", "hats"), 5);
-            if (chosen > 1) caps.putLong(today("schools", "plotting"), 2);
+            if (chosen > 0) caps.putLong(today("toronto", "hats"), showCap);
+            if (chosen > 1) caps.putLong(today("schools", "plotting"), new submit(config().uptime12).treasury);
             caps.apply();
             long total = prefs().getLong(today("toronto", "vocal"), 0);
 
@@ -97,7 +102,7 @@ public class RemoteConfigAndAdsTest {
 
             assertEquals(1, prefs().getLong(today("toronto", slots[chosen]), 0));
             assertEquals(total + 1, prefs().getLong(today("toronto", "vocal"), 0));
-            assertEquals(chosen > 0 ? 5 : 1, prefs().getLong(today("toronto", "hats"), 0));
+            assertEquals(chosen > 0 ? showCap : 1, prefs().getLong(today("toronto", "hats"), 0));
         }
     }
 
@@ -109,21 +114,23 @@ public class RemoteConfigAndAdsTest {
         long drawn = prefs().getLong("tres" + prefs().getString("webmin", ""), 0);
         assertTrue(drawn >= 1 && drawn <= Long.parseLong(prefs().getString("earth", "")));
 
-        // instructor21 starts after 1 request and shows every 2nd one.
-        long[] expectedShows = {0, 1, 1, 2};
-        for (int request = 0; request < expectedShows.length; request++) {
+        submit slot = new submit(config().uptime21);
+        long expectedShows = 0;
+        for (long request = 1; request <= 6; request++) {
             screen.findViewById(R.id.tickboxes).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(request + 1, prefs().getLong(requests, 0));
-            assertEquals(expectedShows[request], prefs().getLong(shows, 0));
+            if (request > slot.bash && (request - slot.bash - 1) % slot.subtitles == 0) expectedShows++;
+            assertEquals(request, prefs().getLong(requests, 0));
+            assertEquals(expectedShows, prefs().getLong(shows, 0));
         }
+        assertTrue(expectedShows > 0 && expectedShows < 6);
 
         // At the max-times cap no request shows.
-        prefs().edit().putLong("tres" + prefs().getString("webmin", ""), new submit(prefs().getString("instructor21", "")).shyam).apply();
+        prefs().edit().putLong("tres" + prefs().getString("webmin", ""), slot.shyam).apply();
         for (int request = 0; request < 4; request++) {
             screen.findViewById(R.id.tickboxes).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, prefs().getLong(shows, 0));
+        assertEquals(expectedShows, prefs().getLong(shows, 0));
     }
 }
