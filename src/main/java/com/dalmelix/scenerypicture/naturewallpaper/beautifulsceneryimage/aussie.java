@@ -92,7 +92,6 @@ public class aussie extends AppCompatActivity{
             } });
         request.addOnFailureListener(exception -> {
             Toast.makeText(activity,Objects.requireNonNull(exception.getMessage()),Toast.LENGTH_SHORT).show();
-            openStore(activity,packageName);
         });
     }
 

@@ -4,6 +4,7 @@ import static com.dalmelix.scenerypicture.naturewallpaper.beautifulsceneryimage.
 import static com.dalmelix.scenerypicture.naturewallpaper.beautifulsceneryimage.GalleryTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class AfterActionTest {
         Intent store = nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse(prefs().getString("faculty", "") + screen.getPackageName()), store.getData());
+        assertNull(nextStarted(screen));
 
         Button back = screen.findViewById(R.id.tickboxes);
         assertEquals("BACK", back.getText().toString());

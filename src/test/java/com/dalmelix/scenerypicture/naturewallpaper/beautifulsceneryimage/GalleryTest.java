@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -115,6 +116,13 @@ public class GalleryTest {
             long counted = prefs().getLong("rajasthan", 0);
             activity.findViewById(R.id.blocked).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[] {R.id.home_screen, R.id.lock_screen, R.id.home_and_lock_screen}) {
+                Button button = dialog.findViewById(id);
+                float word = button.getPaint().measureText(button.getText().toString());
+                assertTrue(button.getText() + " is cut off",
+                        button.getWidth() >= word + button.getPaddingLeft() + button.getPaddingRight());
+            }
             dialog.findViewById(target[0]).performClick();
 
             WallpaperManager manager = WallpaperManager.getInstance(activity);
