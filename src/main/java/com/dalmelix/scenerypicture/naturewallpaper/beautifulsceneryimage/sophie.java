@@ -55,7 +55,7 @@ public class sophie {
 
     /**
      * showing blocks a second show call until an ad callback clears it. loading blocks a second
-     * loadAd until a load callback clears it.
+     * loadAd until a load callback clears it, or at once when loadAd starts no load.
      */
     private static boolean debugToasts, showing, loading;
 
@@ -1166,13 +1166,16 @@ public class sophie {
                         }
                     };
                     UnityAds.initialize(currentActivity, unityGameId, false, unityAdsInitializationListener);
-                }
+                } else
+                    loading=false;
 
             } else {
+                loading=false;
                 if (debugToasts)
                     Toast.makeText(applicationContext, applicationContext.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE).getString("recover", emptyValue), Toast.LENGTH_LONG).show();
             }
         } catch (Exception exception) {
+            loading=false;
             System.out.println(exception.getMessage());
             Log.e("gloss", exception.getMessage() + logSuffix);
             if (debugToasts)

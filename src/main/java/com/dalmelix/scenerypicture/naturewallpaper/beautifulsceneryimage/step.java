@@ -303,8 +303,8 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                     showWallpaperDialog();
                 } else {
                     int position = gallery.getSelectedItemPosition();
-                    try {
-                        this.setWallpaper(getResources().openRawResource(resourceIds.get(position)));
+                    try (InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(position))) {
+                        this.setWallpaper(wallpaperStream);
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         Log.e("lenox", e.getMessage());
@@ -327,7 +327,13 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                 // Decoded before the permission prompt so the listener can capture it as a final
                 // local. It is decoded even if permission is then refused.
-                final Bitmap previewBitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(current));
+                InputStream previewStream = activity.getResources().openRawResource(current);
+                final Bitmap previewBitmap = BitmapFactory.decodeStream(previewStream);
+                try {
+                    previewStream.close();
+                } catch (IOException e) {
+                    Log.e("lenox", e.getMessage());
+                }
 
                 String[] files = this.getResources().getStringArray(R.array.sweat);
                 // Example: appName "My App", "tentative" "_", array entry "lake" and "kunran"
@@ -341,8 +347,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                if (report.areAllPermissionsGranted()) {
-                                    saveImage(previewBitmap, fileName, "");
+                                if (report.areAllPermissionsGranted() && saveImage(previewBitmap, fileName, "")) {
                                     SharedPreferences prefs = activity.getSharedPreferences("profoundhobbs", MODE_PRIVATE);
                                     prefs.edit().putString("realism", step.this.prefs.getString("sellers", defaultString) + fileName).apply();
                                     activity.startActivity(new Intent(activity, aussie.class));
@@ -360,7 +365,13 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
             case R.id.chess:
 
                 int position2 = gallery.getSelectedItemPosition();
-                final Bitmap bitmapmm = BitmapFactory.decodeStream(activity.getResources().openRawResource(resourceIds.get(position2)));
+                InputStream shareStream = activity.getResources().openRawResource(resourceIds.get(position2));
+                final Bitmap bitmapmm = BitmapFactory.decodeStream(shareStream);
+                try {
+                    shareStream.close();
+                } catch (IOException e) {
+                    Log.e("lenox", e.getMessage());
+                }
 
                 Dexter.withContext(activity)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -423,6 +434,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
         InputStream input = getResources().openRawResource(resourceIds.get(position));
         Bitmap bitmapResult = BitmapFactory.decodeStream(input);
         try {
+            input.close();
             switch (category) {
 
                 case "home":
@@ -484,12 +496,14 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText(step.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
-    private void saveImage(Bitmap finalBitmap, String image_name, String folderName) {
+    private boolean saveImage(Bitmap finalBitmap, String image_name, String folderName) {
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
@@ -519,8 +533,11 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(step.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

@@ -21,12 +21,11 @@ public class submit {
         String[] values = input.split(",");
         if (values.length > 7 && isNumeric(values[0].replace(" ", "")) &&
                 isNumeric(values[1].replace(" ", "")) && isNumeric(values[2].replace(" ", "")) &&
-                !values[3].replace(" ", "").equals("") && !values[4].replace(" ", "").equals("")) {
+                isNumeric(values[3].replace(" ", "")) && isNumeric(values[4].replace(" ", "")) &&
+                isNumeric(values[5].replace(" ", ""))) {
             this.weighing = Long.parseLong(values[0].replace(" ", ""));
             this.treasury = Long.parseLong(values[1].replace(" ", ""));
             this.feeder = Long.parseLong(values[2].replace(" ", ""));
-            // Only fields 0-2 are checked as numbers. Fields 3-5 must still parse as longs, or
-            // this throws NumberFormatException.
             this.bash = Long.parseLong(values[3].replace(" ", ""));
             this.subtitles = Long.parseLong(values[4].replace(" ", ""));
             if (this.subtitles < 1) {

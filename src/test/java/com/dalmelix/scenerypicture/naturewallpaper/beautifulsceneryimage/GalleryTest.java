@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,10 +173,18 @@ public class GalleryTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         select(activity, 1);
+        File file = savedFile(activity, 1);
+        // A folder in the way fails the write: the error shows and nothing counts as saved.
+        File inTheWay = new File(file, "in-the-way");
+        assertTrue(inTheWay.mkdirs());
         activity.findViewById(R.id.created).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(inTheWay.delete() && file.delete());
 
-        File file = savedFile(activity, 1);
+        activity.findViewById(R.id.created).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertNotNull(saved);
         assertJpegOf(wallpaperColour(activity, 1), saved);

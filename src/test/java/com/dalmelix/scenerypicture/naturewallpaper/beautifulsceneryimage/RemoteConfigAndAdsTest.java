@@ -106,6 +106,40 @@ public class RemoteConfigAndAdsTest {
         }
     }
 
+    /** Puts the given config in slot 1, then binds that many thumbnails, as scrolling does. */
+    static void scrollWithFirstSlot(step activity, String slot, int views) {
+        analogous changed = config();
+        changed.uptime11 = slot;
+        prefs().edit().putString("cashiers", new Gson().toJson(changed)).apply();
+        Gallery gallery = activity.findViewById(R.id.displayed);
+        for (int i = 0; i < views; i++) {
+            gallery.getAdapter().getView(i % 3, null, gallery);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSlotThatCannotLoadIsPassedOverAndLeavesLaterLoadsFree() throws Exception {
+        step activity = launch();
+        String good = config().uptime11;
+
+        // A word where a number belongs rejects the slot, so the next one shows.
+        String[] fields = good.split(",");
+        fields[3] = "soon";
+        scrollWithFirstSlot(activity, String.join(",", fields), 33);
+        assertEquals(0, prefs().getLong(today("toronto", "hats"), 0));
+        assertEquals(1, prefs().getLong(today("toronto", "plotting"), 0));
+
+        // A Unity Ads unit without its '#' loads nothing; the corrected slot then loads and shows.
+        fields = good.split(",");
+        fields[6] = prefs().getString("incubus", "");
+        fields[7] = "placement";
+        scrollWithFirstSlot(activity, String.join(",", fields), 26);
+        assertEquals(0, prefs().getLong(today("toronto", "hats"), 0));
+        scrollWithFirstSlot(activity, good, 26);
+        assertEquals(1, prefs().getLong(today("toronto", "hats"), 0));
+    }
+
     @Test
     public void startAfterFrequencyAndMaxTimesDecideWhichRequestsShow() throws Exception {
         aussie screen = openAussie().get();
