@@ -94,11 +94,7 @@ public class RemoteConfigAndAdsTest {
             caps.apply();
             long total = prefs().getLong(today("toronto", "vocal"), 0);
 
-            Gallery gallery = activity.findViewById(R.id.displayed);
-            for (int i = 0; i < 33; i++) {
-                gallery.getAdapter().getView(i % 3, null, gallery);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            scroll(activity, 33);
 
             assertEquals(1, prefs().getLong(today("toronto", slots[chosen]), 0));
             assertEquals(total + 1, prefs().getLong(today("toronto", "vocal"), 0));
@@ -106,16 +102,21 @@ public class RemoteConfigAndAdsTest {
         }
     }
 
-    /** Puts the given config in slot 1, then binds that many thumbnails, as scrolling does. */
-    static void scrollWithFirstSlot(step activity, String slot, int views) {
-        analogous changed = config();
-        changed.uptime11 = slot;
-        prefs().edit().putString("cashiers", new Gson().toJson(changed)).apply();
+    /** Binds that many thumbnails, as scrolling does. */
+    static void scroll(step activity, int views) {
         Gallery gallery = activity.findViewById(R.id.displayed);
         for (int i = 0; i < views; i++) {
             gallery.getAdapter().getView(i % 3, null, gallery);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts the given config in slot 1, then scrolls. */
+    static void scrollWithFirstSlot(step activity, String slot, int views) {
+        analogous changed = config();
+        changed.uptime11 = slot;
+        prefs().edit().putString("cashiers", new Gson().toJson(changed)).apply();
+        scroll(activity, views);
     }
 
     @Test
