@@ -201,18 +201,18 @@ public class aussie extends AppCompatActivity{
         text.setText(prefs.getString("realism", ""));
 
         everyday = false; use = false; gplus = false;
-        // Three-way cycle while the stalls result is below 4 and nothing has been rated: count 1
+        // Three-way cycle while today's show count is below 4 and nothing has been rated: count 1
         // gives use, 2 gives gplus, 3 gives everyday, and 4 gives use again. Otherwise odd counts
         // give gplus and even counts give everyday. The remainders never overlap, so exactly one
         // flag ends up true.
-        if ( sophie.stalls(this,vocalText) < 4 && exitCount == 0) {
+        if ( sophie.todayShowCount(this,vocalText) < 4 && exitCount == 0) {
             if ((launchCount % 3) == 1) use = true; if ((launchCount % 3) == 2) gplus = true; if ((launchCount % 3) == 0) everyday = true;
         } else {
             if ((launchCount % 2) == 1) gplus = true; else everyday = true;
         }
         // This overrides the cycle and forces rate mode until the first rating raises the exits
         // count.
-        if (!sophie.everyday && exitCount ==0) {
+        if (!sophie.adsEnabled && exitCount ==0) {
             use = true; everyday = false; gplus = false;
             button.setVisibility(View.GONE);
         }

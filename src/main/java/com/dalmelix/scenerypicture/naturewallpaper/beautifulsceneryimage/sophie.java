@@ -47,11 +47,11 @@ import java.util.Random;
 public class sophie {
 
     /**
-     * Ads are offered only while this is true. fadlullah sets it, then applyRemoteState rolls it
+     * Ads are offered only while this is true. initAds sets it, then applyRemoteState rolls it
      * again on each call against the remote percentage.
      */
-    public static boolean everyday;
-    public static InterstitialAd leaning;
+    public static boolean adsEnabled;
+    public static InterstitialAd admobInterstitial;
 
     /**
      * showing blocks a second show call until an ad callback clears it. loading blocks a second
@@ -109,7 +109,6 @@ public class sophie {
         editor.putLong("berlin"+adKey, count);
         editor.apply();
 
-        sharedPreferences = activity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
         // This stored cap is compared against max_times below. The show is allowed only while it
         // is smaller.
         Long actionCount=sharedPreferences.getLong("tres"+adKey, 0);
@@ -133,7 +132,6 @@ public class sophie {
      * off, no slot qualifies, the frequency rules skip this request, or the show throws.
      */
     public static boolean twiztid(Activity activity,String key1,String config1,String key2,String config2,String key3,String config3) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
         adActivity = activity;
         // A null config becomes "" so submit is built from an empty string and the outlet test
         // below can reject the slot.
@@ -147,36 +145,33 @@ public class sophie {
             config3 = "";
         submit ad3 = new submit(config3);
 
-        sharedPreferences.getLong("exits", 0);
-
-
-        if (everyday) {
-            long mAdCount = stalls(activity, key1);
-            long mFacebookCount = schoolsCount(activity, key1);
+        if (adsEnabled) {
+            long showCount = todayShowCount(activity, key1);
+            long clickCount = todayClickCount(activity, key1);
             activeAd = null;
             chosenKey = " ";
             // Slot order is the priority. A slot qualifies only with a non-empty outlet, today's
             // show count under weighing and today's click count under treasury. Otherwise the next
             // slot is tried.
-            if (!ad1.outlet.equals("") && (mAdCount < ad1.weighing) && (mFacebookCount < ad1.treasury))
+            if (!ad1.outlet.equals("") && (showCount < ad1.weighing) && (clickCount < ad1.treasury))
             {
                 activeAd=ad1;
                 chosenKey = key1;
             }
             else
             {
-                mAdCount = stalls(activity, key2);
-                mFacebookCount = schoolsCount(activity, key2);
-                if (!ad2.outlet.equals("") && (mAdCount < ad2.weighing) && (mFacebookCount < ad2.treasury))
+                showCount = todayShowCount(activity, key2);
+                clickCount = todayClickCount(activity, key2);
+                if (!ad2.outlet.equals("") && (showCount < ad2.weighing) && (clickCount < ad2.treasury))
                 {
                     activeAd=ad2;
                     chosenKey = key2;
                 }
                 else
                 {
-                    mAdCount = stalls(activity, key3);
-                    mFacebookCount = schoolsCount(activity, key3);
-                    if (!ad3.outlet.equals("") && (mAdCount < ad3.weighing) && (mFacebookCount < ad3.treasury))
+                    showCount = todayShowCount(activity, key3);
+                    clickCount = todayClickCount(activity, key3);
+                    if (!ad3.outlet.equals("") && (showCount < ad3.weighing) && (clickCount < ad3.treasury))
                     {
                         activeAd=ad3;
                         chosenKey = key3;
@@ -222,7 +217,6 @@ public class sophie {
      * call this again with the same waterfall.
      */
     public static boolean samiran(final Activity activity, String key1, String config1, String key2, String config2, String key3, String config3, final boolean show_on_load) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
         slotKey2=key2;
         slotKey1=key1;
         slotConfig2=config2;
@@ -240,33 +234,30 @@ public class sophie {
         submit ad3 = new submit(slotConfig3);
 
 
-        sharedPreferences.getLong("exits", 0);
-
-
-        if (everyday) {
-            long mAdCount = stalls(activity, key1);
-            long mFacebookCount = schoolsCount(activity, key1);
+        if (adsEnabled) {
+            long showCount = todayShowCount(activity, key1);
+            long clickCount = todayClickCount(activity, key1);
             candidateAd = null;
             selectedKey = " ";
-            if (!ad1.outlet.equals("") && (mAdCount < ad1.weighing) && (mFacebookCount < ad1.treasury))
+            if (!ad1.outlet.equals("") && (showCount < ad1.weighing) && (clickCount < ad1.treasury))
             {
                 candidateAd=ad1;
                 selectedKey = key1;
             }
             else
             {
-                mAdCount = stalls(activity, key2);
-                mFacebookCount = schoolsCount(activity, key2);
-                if (!ad2.outlet.equals("") && (mAdCount < ad2.weighing) && (mFacebookCount < ad2.treasury))
+                showCount = todayShowCount(activity, key2);
+                clickCount = todayClickCount(activity, key2);
+                if (!ad2.outlet.equals("") && (showCount < ad2.weighing) && (clickCount < ad2.treasury))
                 {
                     candidateAd=ad2;
                     selectedKey = key2;
                 }
                 else
                 {
-                    mAdCount = stalls(activity, key3);
-                    mFacebookCount = schoolsCount(activity, key3);
-                    if (!ad3.outlet.equals("") && (mAdCount < ad3.weighing) && (mFacebookCount < ad3.treasury))
+                    showCount = todayShowCount(activity, key3);
+                    clickCount = todayClickCount(activity, key3);
+                    if (!ad3.outlet.equals("") && (showCount < ad3.weighing) && (clickCount < ad3.treasury))
                     {
                         candidateAd=ad3;
                         selectedKey = key3;
@@ -292,7 +283,7 @@ public class sophie {
      * Initialises the ad SDKs and session state from preferences written by polymerase. It must
      * run before anything that uses emptyValue, baseCount or the type ids.
      */
-    public static void fadlullah(Activity activity) {
+    public static void initAds(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -329,7 +320,7 @@ public class sophie {
         String accentsKey = sharedPreferences.getString("accents", emptyValue);
         String cognitionKey = sharedPreferences.getString("cognition", emptyValue);
 
-        everyday = true;
+        adsEnabled = true;
         debugToasts = false;
 
         showing=false;
@@ -494,7 +485,7 @@ public class sophie {
      * Today's show count for adKey. java.sql.Date prints the local date as yyyy-mm-dd. Removing
      * the dashes gives keys like "toronto"+yyyymmdd+adKey, so counts start from 0 on a new day.
      */
-    public static long stalls(Activity activity, String adKey) {
+    public static long todayShowCount(Activity activity, String adKey) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
         Date curDate;
         curDate = new Date(System.currentTimeMillis());
@@ -509,7 +500,7 @@ public class sophie {
     /**
      * Today's click count for the slot, keyed the same way under "schools".
      */
-    private static long schoolsCount(Activity activity, String adNum) {
+    private static long todayClickCount(Activity activity, String adKey) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
         Date curDate;
         curDate = new Date(System.currentTimeMillis());
@@ -517,20 +508,19 @@ public class sophie {
         if (lastDate == null)
             lastDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         lastDate = lastDate.replace("-", "");
-        adNum = "schools" + lastDate + adNum;
-        return sharedPreferences.getLong(adNum, 0);
+        adKey = "schools" + lastDate + adKey;
+        return sharedPreferences.getLong(adKey, 0);
     }
     /**
      * Applies the cached or default config first so ads work offline. Only then does it check the
      * network and compare the remote version with the local one.
      */
     public static void gear(Activity activity,boolean refresh) {
-        // fadlullah must run first, because emptyValue and baseCount used below are set there.
-        fadlullah(activity);
+        // initAds must run first, because emptyValue and baseCount used below are set there.
+        initAds(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
         forceRefresh=refresh;
         firebaseActivity = activity;
-        new Gson();
         storedCounter = 0L;
         if (!sharedPreferences.getString("cashiers", emptyValue).equals(emptyValue))
             storedCounter = sharedPreferences.getLong("seeking", 0);
@@ -561,7 +551,7 @@ public class sophie {
                         uploadState(firebaseActivity);
                         // With no remote version, the local defaults are uploaded and the remote
                         // version is taken as baseCount.
-                        remoteCount = new Long(baseCount);
+                        remoteCount = baseCount;
                     }
                     // The full remote node is fetched only when its version is newer than the
                     // cached one.
@@ -614,7 +604,7 @@ public class sophie {
     }
 
     /**
-     * Needs "cashiers" to hold JSON. gear and fadlullah make sure of that by calling saveState
+     * Needs "cashiers" to hold JSON. gear and initAds make sure of that by calling saveState
      * when no version is cached.
      */
     private static void applyRemoteState(Activity activity) {
@@ -627,9 +617,9 @@ public class sophie {
         // of 1..100 is 30 or less.
         int randomNum = rand.nextInt((100)) + 1;
         if (randomNum > rit.voted)
-            everyday = false;
+            adsEnabled = false;
         else
-            everyday = true;
+            adsEnabled = true;
         if(rit.freeway.equals(sharedPreferences.getString("yorker",emptyValue)))
             debugToasts=true;
         else
@@ -747,7 +737,7 @@ public class sophie {
         try {
             String debugKey = sharedPreferences.getString("sudhir", emptyValue);
             if (type.equals(admobTypeId)) {
-                if (leaning != null) {
+                if (admobInterstitial != null) {
                     sharedPreferences.edit().putString("francaise", debugKey).apply();
                     // Returning while a show is in progress keeps one ad from being shown twice
                     // and counted twice.
@@ -769,7 +759,7 @@ public class sophie {
                     count = sharedPreferences.getLong(currentKey, 0);
                     editor.putLong(currentKey, count + 1);
                     editor.apply();
-                    leaning.show(activity);
+                    admobInterstitial.show(activity);
                 }
             } else if (type.equals(facebookTypeId)) {
                 if (facebookInterstitial != null) {
@@ -853,7 +843,7 @@ public class sophie {
             if (showAttempts == 0)
                 return false;
             if (type.equals(admobTypeId)) {
-                if (leaning == null)
+                if (admobInterstitial == null)
                     return false;
                 return interstitialReady;
             } else if (type.equals(facebookTypeId)) {
@@ -896,7 +886,7 @@ public class sophie {
         try {
             // Previous ads and ready flags are cleared so a stale ad of another type cannot pass
             // isAdReady.
-            leaning = null;
+            admobInterstitial = null;
             interstitialReady = false;
             unityReady = false;
             facebookInterstitial = null;
@@ -949,7 +939,7 @@ public class sophie {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        leaning = null;
+                        admobInterstitial = null;
                     }
                 };
                 InterstitialAdLoadCallback adLoadCallback;
@@ -959,7 +949,7 @@ public class sophie {
                         // Handle the error.
                         Log.i("annotated", loadAdError.getMessage());
 
-                        leaning = null;
+                        admobInterstitial = null;
                         loading=false;
                         // Only for these error codes, today's show count for the slot is set to
                         // 9999 so it fails its weighing check. The waterfall then reruns and moves
@@ -982,14 +972,13 @@ public class sophie {
 
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        leaning = interstitialAd;
+                        admobInterstitial = interstitialAd;
                         loading=false;
                         interstitialReady = true;
-                        leaning.setFullScreenContentCallback(fullScreenContentCallback);
+                        admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                         // The frequency rules are checked again at load time. With showOnLoad
                         // false, the ad is only kept ready for a later twiztid call.
                         if (showOnLoad) {
-                            adActivity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
                             if (!shouldSkipAd(adActivity, adSlot,currentAd.bash,currentAd.subtitles,currentAd.shyam))
                                 showLoadedAd(adActivity,currentAd.lancaster, adSlot);
                         }
@@ -1074,7 +1063,6 @@ public class sophie {
                         // Interstitial ad is loaded and ready to be displayed
                         loading=false;
                         if (showOnLoad) {
-                            adActivity.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
                             if (!shouldSkipAd(adActivity, adSlot,currentAd.bash,currentAd.subtitles,currentAd.shyam))
                                 showLoadedAd(adActivity,currentAd.lancaster, adSlot);
                         }
@@ -1186,7 +1174,7 @@ public class sophie {
     /**
      * Returns the slot key of the last ad passed to showLoadedAd, or null before any show.
      */
-    public static String pinball()
+    public static String lastShownSlotKey()
     {
         return currentSlotKey;
     }

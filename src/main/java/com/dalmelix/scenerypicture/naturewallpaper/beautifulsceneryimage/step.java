@@ -84,7 +84,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
         resumeCount = 0;
         adShownCount = 0;
         sophie.polymerase(activity);
-        sophie.fadlullah(activity);
+        sophie.initAds(activity);
         sophie.gear(activity, false);
 
         prefs = this.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
