@@ -61,7 +61,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
     String excel, appName, appNameNoSpaces;
     long resumeCount;
     int quality;
-    String topped, hats, plotting, sudhirValue, dollyValue;
+    String slotKey1, slotKey2, slotKey3, sudhirValue, dollyValue;
     SharedPreferences prefs;
     int adCounter;
     long adShownCount;
@@ -94,9 +94,9 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
         defaultQuality = prefs.getString("rudolph", defaultString);
 
         excel = prefs.getString("excel", defaultString);
-        topped = prefs.getString("hats", defaultString);
-        plotting = prefs.getString("satvamohan", defaultString);
-        hats = prefs.getString("plotting", defaultString);
+        slotKey1 = prefs.getString("hats", defaultString);
+        slotKey3 = prefs.getString("satvamohan", defaultString);
+        slotKey2 = prefs.getString("plotting", defaultString);
         sudhirValue = prefs.getString("sudhir", defaultString);
         dollyValue = prefs.getString("dolly", defaultString);
 
@@ -121,13 +121,13 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
         setContentView(R.layout.sudoku);
         Resources r = this.getResources();
         String packageName = getApplication().getPackageName();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
         loadResourceIds(r, packageName, R.array.sweat, R.array.tumors);
 
-        gallery = (Gallery) findViewById(R.id.displayed);
+        gallery = findViewById(R.id.displayed);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // With fling callbacks off, onItemSelected fires once the gallery settles rather than for
@@ -138,7 +138,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
         findViewById(R.id.created).setOnClickListener(this);
         findViewById(R.id.chess).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.worksheets);
+        previewView = findViewById(R.id.worksheets);
     }
 
     /**
@@ -254,7 +254,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                 analogous config = new Gson().fromJson(adPrefs.getString("cashiers", ""), analogous.class);
                 adShownCount = adShownCount + 1;
                 host.adCounter = 0;
-                sophie.twiztid(activity, topped, config.uptime11, hats, config.uptime12, plotting, config.uptime13);
+                sophie.twiztid(activity, slotKey1, config.uptime11, slotKey2, config.uptime12, slotKey3, config.uptime13);
             }
 
             int bgResource = host.displayIds.get(position);
@@ -322,7 +322,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                 int position = gallery.getSelectedItemPosition();
                 int current = resourceIds.get(position);
 
-                String extenstion = prefs.getString("kunran", defaultString);
+                String extension = prefs.getString("kunran", defaultString);
                 String suffix = prefs.getString("tentative", defaultString);
 
                 // Decoded before the permission prompt so the listener can capture it as a final
@@ -339,7 +339,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                 // Example: appName "My App", "tentative" "_", array entry "lake" and "kunran"
                 // ".jpg" give "MyApp_lake.jpg". files[position] names the same image as
                 // resourceIds.get(position) only when every name in R.array.sweat resolved.
-                final String fileName = appNameNoSpaces + suffix + files[position] + extenstion;
+                final String fileName = appNameNoSpaces + suffix + files[position] + extension;
 
                 Dexter.withContext(activity)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -366,7 +366,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                 int position2 = gallery.getSelectedItemPosition();
                 InputStream shareStream = activity.getResources().openRawResource(resourceIds.get(position2));
-                final Bitmap bitmapmm = BitmapFactory.decodeStream(shareStream);
+                final Bitmap shareBitmap = BitmapFactory.decodeStream(shareStream);
                 try {
                     shareStream.close();
                 } catch (IOException e) {
@@ -380,7 +380,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
-                                    shareImage(bitmapmm);
+                                    shareImage(shareBitmap);
                                 }
                             }
 
@@ -550,9 +550,8 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
         // the screen later.
         if (resumeCount > 1) {
             SharedPreferences resumePrefs = this.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-            resumePrefs.getString("francaise", "");
             analogous config = new Gson().fromJson(resumePrefs.getString("cashiers", ""), analogous.class);
-            sophie.samiran(activity, topped, config.uptime11, hats, config.uptime12, plotting, config.uptime13, false);
+            sophie.samiran(activity, slotKey1, config.uptime11, slotKey2, config.uptime12, slotKey3, config.uptime13, false);
         }
     }
 
