@@ -41,8 +41,8 @@ public class aussie extends AppCompatActivity{
 
     String tagOne,tagTwo,tagThree,savedKey;
     long launchCount,exitCount,resumeCount;
-    boolean everyday,use,gplus; //use = count %3 == 1, gplus = count %3 == 2, everyday = count %3 == 0
-    String vocalText,accentsLabel,anchorUrl,webminUrl;
+    boolean moreAppsMode,rateMode,developerMode; //rateMode = count %3 == 1, developerMode = count %3 == 2, moreAppsMode = count %3 == 0
+    String vocalText,slotKey2,slotKey3,slotKey1;
 
     @Override
     protected void onResume() {
@@ -63,7 +63,7 @@ public class aussie extends AppCompatActivity{
                 // Precondition: "cashiers" must hold a JSON object, because an empty value makes
                 // Gson return null and the field access below then throws.
                 analogous config = gson.fromJson(jsonPrivConfig, analogous.class);
-                sophie.samiran(activity,webminUrl,config.uptime21,accentsLabel,config.uptime22,anchorUrl,config.uptime23,false);
+                sophie.samiran(activity,slotKey1,config.uptime21,slotKey2,config.uptime22,slotKey3,config.uptime23,false);
             } else {
                 finish();
             }
@@ -109,10 +109,10 @@ public class aussie extends AppCompatActivity{
      * handler matches, it opens sep1+pkgName with any app.
      */
     public void openStore(Context context, String pkgName) {
-        SharedPreferences tweetRaja = getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-        String keyword = tweetRaja.getString("registry", "");
-        String sep0 = tweetRaja.getString("bylaws","");
-        String sep1 =tweetRaja.getString("faculty","");
+        SharedPreferences sharedPreferences = getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
+        String keyword = sharedPreferences.getString("registry", "");
+        String sep0 = sharedPreferences.getString("bylaws","");
+        String sep1 =sharedPreferences.getString("faculty","");
         boolean found = false;
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sep0 + pkgName));
         List<ResolveInfo> otherApps = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -145,17 +145,17 @@ public class aussie extends AppCompatActivity{
     //open link
     private void openLink(String keyword){
         //Set the address from SharedPreferences
-        SharedPreferences tweetRaja = getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-        String daysLeft;
+        SharedPreferences sharedPreferences = getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
+        String link;
         // The prefix depends on the keyword, for example "12345" gets the "jumped" prefix and
         // "abc" gets the "oppilan" prefix.
         if (TextUtils.isDigitsOnly(keyword)) {
-            daysLeft = tweetRaja.getString("jumped", "") + keyword;
+            link = sharedPreferences.getString("jumped", "") + keyword;
         } else {
-            daysLeft = tweetRaja.getString("oppilan", "") + keyword;
+            link = sharedPreferences.getString("oppilan", "") + keyword;
         }
-        Intent azure = new Intent(Intent.ACTION_VIEW, Uri.parse(daysLeft));
-        startActivity(azure);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        startActivity(intent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,14 +168,14 @@ public class aussie extends AppCompatActivity{
 
         exitCount = prefs.getLong("exits", 0);
         vocalText = prefs.getString("vocal", "");
-        accentsLabel = prefs.getString("accents", "");
+        slotKey2 = prefs.getString("accents", "");
         tagThree = prefs.getString("hereford", "");
         savedKey = prefs.getString("excel", "");
         tagTwo = prefs.getString("sudhir", "");
         tagOne = prefs.getString("verlag", "");
         launchCount = prefs.getLong("set_or_save_count", 0);
-        anchorUrl = prefs.getString("anchor", "");
-        webminUrl = prefs.getString("webmin", "");
+        slotKey3 = prefs.getString("anchor", "");
+        slotKey1 = prefs.getString("webmin", "");
         // The count is increased and saved before the mode is chosen, so the first launch sees 1.
         launchCount++;
         prefs.edit().putLong("set_or_save_count", launchCount).apply();
@@ -200,23 +200,23 @@ public class aussie extends AppCompatActivity{
         final TextView text = findViewById(R.id.depth);
         text.setText(prefs.getString("realism", ""));
 
-        everyday = false; use = false; gplus = false;
+        moreAppsMode = false; rateMode = false; developerMode = false;
         // Three-way cycle while today's show count is below 4 and nothing has been rated: count 1
-        // gives use, 2 gives gplus, 3 gives everyday, and 4 gives use again. Otherwise odd counts
-        // give gplus and even counts give everyday. The remainders never overlap, so exactly one
-        // flag ends up true.
+        // gives rateMode, 2 gives developerMode, 3 gives moreAppsMode, and 4 gives rateMode again.
+        // Otherwise odd counts give developerMode and even counts give moreAppsMode. The remainders
+        // never overlap, so exactly one flag ends up true.
         if ( sophie.todayShowCount(this,vocalText) < 4 && exitCount == 0) {
-            if ((launchCount % 3) == 1) use = true; if ((launchCount % 3) == 2) gplus = true; if ((launchCount % 3) == 0) everyday = true;
+            if ((launchCount % 3) == 1) rateMode = true; if ((launchCount % 3) == 2) developerMode = true; if ((launchCount % 3) == 0) moreAppsMode = true;
         } else {
-            if ((launchCount % 2) == 1) gplus = true; else everyday = true;
+            if ((launchCount % 2) == 1) developerMode = true; else moreAppsMode = true;
         }
         // This overrides the cycle and forces rate mode until the first rating raises the exits
         // count.
         if (!sophie.adsEnabled && exitCount ==0) {
-            use = true; everyday = false; gplus = false;
+            rateMode = true; moreAppsMode = false; developerMode = false;
             button.setVisibility(View.GONE);
         }
-        if (use){
+        if (rateMode){
             rBar.setVisibility(View.VISIBLE);
             // In rate mode the main button is hidden from the fourth launch on, for example when
             // launchCount is 4.
@@ -225,14 +225,14 @@ public class aussie extends AppCompatActivity{
             }
         }
         final TextView tvRate = findViewById(R.id.catherine);
-        if (gplus){
+        if (developerMode){
 		tvRate.setText(prefs.getString("transistor", ""));
             
         }
-        if (everyday){
+        if (moreAppsMode){
             tvRate.setText(prefs.getString("centers", ""));
         }
-        if (use){
+        if (rateMode){
             tvRate.setText(prefs.getString("donors", ""));
         }
 
@@ -241,11 +241,11 @@ public class aussie extends AppCompatActivity{
         Gson gson = new Gson();
         analogous config = gson.fromJson(jsonConfig, analogous.class);
 
-        sophie.samiran(activity,webminUrl,config.uptime21,accentsLabel,config.uptime22,anchorUrl,config.uptime23,false);
+        sophie.samiran(activity,slotKey1,config.uptime21,slotKey2,config.uptime22,slotKey3,config.uptime23,false);
 
 
-        Button joly = findViewById(R.id.chavez);
-        joly.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = findViewById(R.id.chavez);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -267,7 +267,7 @@ public class aussie extends AppCompatActivity{
                     Gson gson = new Gson();
                     analogous config = gson.fromJson(jsonPrivcfg, analogous.class);
 
-                    if (!sophie.twiztid(activity,webminUrl,config.uptime21,accentsLabel,config.uptime22,anchorUrl,config.uptime23)) {
+                    if (!sophie.twiztid(activity,slotKey1,config.uptime21,slotKey2,config.uptime22,slotKey3,config.uptime23)) {
                         activity.finish();
                     }
                 }
@@ -280,7 +280,7 @@ public class aussie extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                if (gplus){
+                if (developerMode){
                     // The tag is written before leaving so that onResume closes this screen when
                     // the user comes back.
                     prefs.edit().putString("francaise", tagThree).apply();
@@ -288,10 +288,10 @@ public class aussie extends AppCompatActivity{
                     openLink(keyword);
                 }
 
-                if (everyday){
+                if (moreAppsMode){
                     activity.startActivity(new Intent(activity, butt.class));
                 }
-                if (use){
+                if (rateMode){
                     getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE).edit().putString("francaise", tagThree).apply();
                     // Once exits is above 0, later launches skip the three-way cycle and the
                     // forced rate mode.
