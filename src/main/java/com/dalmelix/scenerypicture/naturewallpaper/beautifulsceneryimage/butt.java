@@ -46,7 +46,7 @@ public class butt extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slaughter);
 
-        Button reset = (Button) findViewById(R.id.ansi);
+        Button reset = findViewById(R.id.ansi);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,16 +66,16 @@ public class butt extends AppCompatActivity {
         // resumed before this one is destroyed.
         getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE).edit().putString("francaise", mFile).apply();
 
-        TextView monkey = (TextView) findViewById(R.id.lifts);
-        monkey.setText(prefs.getString("owning",""));
-        TextView pkgs = (TextView) findViewById(R.id.certainly);
-        pkgs.setText(prefs.getString("vein",""));
-        TextView appopicon = (TextView) findViewById(R.id.juice);
+        TextView title = findViewById(R.id.lifts);
+        title.setText(prefs.getString("owning",""));
+        TextView subtitle = findViewById(R.id.certainly);
+        subtitle.setText(prefs.getString("vein",""));
+        TextView firstSubtitle = findViewById(R.id.juice);
         // The same "keyboards" text is used for all eight subtitle views.
-        appopicon.setText(prefs.getString("keyboards", ""));
+        firstSubtitle.setText(prefs.getString("keyboards", ""));
 
-        ImageView cityicon = (ImageView) findViewById(R.id.massage);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        ImageView icon = findViewById(R.id.massage);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The package name is read when the icon is tapped, not at creation, so a change
@@ -84,14 +84,14 @@ public class butt extends AppCompatActivity {
             }
         });
 
-        monkey = (TextView) findViewById(R.id.squared);
-        monkey.setText(prefs.getString("fungal",""));
-        pkgs = (TextView) findViewById(R.id.petrol);
-        pkgs.setText(prefs.getString("keyboards",""));
+        title = findViewById(R.id.squared);
+        title.setText(prefs.getString("fungal",""));
+        subtitle = findViewById(R.id.petrol);
+        subtitle.setText(prefs.getString("keyboards",""));
 
 
-        cityicon = (ImageView) findViewById(R.id.lionel);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        icon = findViewById(R.id.lionel);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("bang",""));
@@ -99,72 +99,72 @@ public class butt extends AppCompatActivity {
         });
 
 
-        monkey = (TextView) findViewById(R.id.brent);
-        monkey.setText(prefs.getString("ranking",""));
-        pkgs = (TextView) findViewById(R.id.featured);
-        pkgs.setText(prefs.getString("keyboards",""));
-        cityicon = (ImageView) findViewById(R.id.lent);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        title = findViewById(R.id.brent);
+        title.setText(prefs.getString("ranking",""));
+        subtitle = findViewById(R.id.featured);
+        subtitle.setText(prefs.getString("keyboards",""));
+        icon = findViewById(R.id.lent);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("exposing",""));
             }
         });
 
-        monkey = (TextView) findViewById(R.id.hershey);
-        monkey.setText(prefs.getString("noted",""));
-        pkgs = (TextView) findViewById(R.id.dolphin);
-        pkgs.setText(prefs.getString("keyboards",""));
-        cityicon = (ImageView) findViewById(R.id.again);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        title = findViewById(R.id.hershey);
+        title.setText(prefs.getString("noted",""));
+        subtitle = findViewById(R.id.dolphin);
+        subtitle.setText(prefs.getString("keyboards",""));
+        icon = findViewById(R.id.again);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("mcdowell",""));
             }
         });
 
-        monkey = (TextView) findViewById(R.id.venugopala);
-        monkey.setText(prefs.getString("larsen",""));
-        pkgs = (TextView) findViewById(R.id.kamaraja);
-        pkgs.setText(prefs.getString("keyboards",""));
-        cityicon = (ImageView) findViewById(R.id.aviv);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        title = findViewById(R.id.venugopala);
+        title.setText(prefs.getString("larsen",""));
+        subtitle = findViewById(R.id.kamaraja);
+        subtitle.setText(prefs.getString("keyboards",""));
+        icon = findViewById(R.id.aviv);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("excavation",""));
             }
         });
 
-        monkey = (TextView) findViewById(R.id.algeria);
-        monkey.setText(prefs.getString("tours",""));
-        pkgs = (TextView) findViewById(R.id.countdown);
-        pkgs.setText(prefs.getString("keyboards",""));
-        cityicon = (ImageView) findViewById(R.id.filmed);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        title = findViewById(R.id.algeria);
+        title.setText(prefs.getString("tours",""));
+        subtitle = findViewById(R.id.countdown);
+        subtitle.setText(prefs.getString("keyboards",""));
+        icon = findViewById(R.id.filmed);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("mark",""));
             }
         });
 
-        monkey = (TextView) findViewById(R.id.mumtaz);
-        monkey.setText(prefs.getString("sheikh",""));
-        pkgs = (TextView) findViewById(R.id.casts);
-        pkgs.setText(prefs.getString("keyboards",""));
-        cityicon = (ImageView) findViewById(R.id.nazi);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        title = findViewById(R.id.mumtaz);
+        title.setText(prefs.getString("sheikh",""));
+        subtitle = findViewById(R.id.casts);
+        subtitle.setText(prefs.getString("keyboards",""));
+        icon = findViewById(R.id.nazi);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("sanchay",""));
             }
         });
 
-        monkey = (TextView) findViewById(R.id.subsection);
-        monkey.setText(prefs.getString("imaginary",""));
-        pkgs = (TextView) findViewById(R.id.friend);
-        pkgs.setText(prefs.getString("keyboards",""));
-        cityicon = (ImageView) findViewById(R.id.staring);
-        cityicon.setOnClickListener(new View.OnClickListener() {
+        title = findViewById(R.id.subsection);
+        title.setText(prefs.getString("imaginary",""));
+        subtitle = findViewById(R.id.friend);
+        subtitle.setText(prefs.getString("keyboards",""));
+        icon = findViewById(R.id.staring);
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openApp(butt.this,prefs.getString("rental",""));
@@ -172,9 +172,8 @@ public class butt extends AppCompatActivity {
         });
 
 
-        RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
-        // black color
-        mainLL.setBackgroundColor( Color.rgb(0, 0, 0));
+        RelativeLayout mainLL = findViewById(R.id.mainLL);
+        mainLL.setBackgroundColor(Color.BLACK);
     }
 
     SharedPreferences prefs;  //Shared Prefs
