@@ -670,10 +670,10 @@ public class sophie {
         Gson gson = new Gson();
         String json = gson.toJson(rit);
 
-        SharedPreferences.Editor EE = sharedPreferences.edit();
-        EE.putLong("seeking", baseCount);
-        EE.putString("cashiers", json);
-        EE.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putLong("seeking", baseCount);
+        editor.putString("cashiers", json);
+        editor.apply();
     }
 
     /**

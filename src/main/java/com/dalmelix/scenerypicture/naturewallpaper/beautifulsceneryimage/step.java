@@ -314,8 +314,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                     editor.putLong("rajasthan", prefs.getLong("rajasthan", 0) + 1);
                     editor.putLong("manasyu", prefs.getLong("manasyu", 0) + 1).apply();
                     prefs = this.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-                    Intent aboutus = new Intent(step.this, aussie.class);
-                    startActivity(aboutus);
+                    startActivity(new Intent(step.this, aussie.class));
                 }
                 break;
             case R.id.created:
@@ -447,8 +446,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                     editor.putLong("manasyu", prefs.getLong("manasyu", 0) + 1);
                     editor.putLong("rajasthan", prefs.getLong("rajasthan", 0) + 1).apply();
                     prefs = this.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-                    Intent aboutus = new Intent(step.this, aussie.class);
-                    startActivity(aboutus);
+                    startActivity(new Intent(step.this, aussie.class));
                     break;
 
                 case "lock":
@@ -458,8 +456,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                     editor.putString("realism", prefs.getString("that", defaultString));
                     editor.putLong("rajasthan", prefs.getLong("rajasthan", 0) + 1).apply();
                     prefs = this.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-                    Intent aboutus1 = new Intent(step.this, aussie.class);
-                    startActivity(aboutus1);
+                    startActivity(new Intent(step.this, aussie.class));
                     break;
 
                 case "home_and_lock":
@@ -472,8 +469,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
                     editor.putString("realism", prefs.getString("that", defaultString));
                     editor.putLong("rajasthan", prefs.getLong("rajasthan", 0) + 1).apply();
                     prefs = this.getSharedPreferences("profoundhobbs", Context.MODE_PRIVATE);
-                    Intent aboutus2 = new Intent(step.this, aussie.class);
-                    startActivity(aboutus2);
+                    startActivity(new Intent(step.this, aussie.class));
                     break;
             }
         } catch (IOException e) {
