@@ -326,13 +326,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                 // Decoded before the permission prompt so the listener can capture it as a final
                 // local. It is decoded even if permission is then refused.
-                InputStream previewStream = activity.getResources().openRawResource(current);
-                final Bitmap previewBitmap = BitmapFactory.decodeStream(previewStream);
-                try {
-                    previewStream.close();
-                } catch (IOException e) {
-                    Log.e("lenox", e.getMessage());
-                }
+                final Bitmap previewBitmap = decodeRawResource(current);
 
                 String[] files = this.getResources().getStringArray(R.array.sweat);
                 // Example: appName "My App", "tentative" "_", array entry "lake" and "kunran"
@@ -364,13 +358,7 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
             case R.id.chess:
 
                 int position2 = gallery.getSelectedItemPosition();
-                InputStream shareStream = activity.getResources().openRawResource(resourceIds.get(position2));
-                final Bitmap shareBitmap = BitmapFactory.decodeStream(shareStream);
-                try {
-                    shareStream.close();
-                } catch (IOException e) {
-                    Log.e("lenox", e.getMessage());
-                }
+                final Bitmap shareBitmap = decodeRawResource(resourceIds.get(position2));
 
                 Dexter.withContext(activity)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -391,6 +379,17 @@ public class step extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                 break;
         }
+    }
+
+    private Bitmap decodeRawResource(int id) {
+        InputStream stream = getResources().openRawResource(id);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.e("lenox", e.getMessage());
+        }
+        return bitmap;
     }
 
     private void showWallpaperDialog() {
